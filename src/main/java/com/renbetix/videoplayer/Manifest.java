@@ -1,0 +1,10 @@
+package com.renbetix.videoplayer;
+
+/**
+ * Holds the app's custom permission name as a compile-time string constant.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE="com.example.all.format.video.player.videoplayer.music.free.online.hd.permission.C2D_MESSAGE";
+  }
+}
