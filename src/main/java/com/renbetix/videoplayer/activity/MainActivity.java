@@ -59,21 +59,14 @@ public class MainActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.pbar);
         openButton = findViewById(R.id.open);
         Handler handler = new Handler();
-        // For 5000 ms only the progress bar shows; the open button and its listener appear after
-        // that.
+        // For 5000 ms only the progress bar shows; the action buttons and their listeners appear
+        // after that.
         handler.postDelayed(() -> {
-            openButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-            openButton.setOnClickListener(v -> {
-                // Remembers which destination to open once the interstitial closes. With no ad
-                // loaded, it navigates at once.
-                pendingAdAction = 1;
-                if (mInterstitialAd.isLoaded()) {
-                    mInterstitialAd.show();
-                } else {
-                    adLoad(pendingAdAction);
-                }
-            });
+            actionButton(openButton, 1);
+            actionButton(findViewById(R.id.theme), 2);
+            actionButton(findViewById(R.id.rate), 3);
+            actionButton(findViewById(R.id.site), 4);
         }, 5000);
         // After an ad closes, a fresh one is requested for the next action, then the pending
         // destination opens.
@@ -85,6 +78,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    private void actionButton(View button, int action) {
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> {
+            // Remembers which destination to open once the interstitial closes. With no ad
+            // loaded, it navigates at once.
+            pendingAdAction = action;
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
+            } else {
+                adLoad(pendingAdAction);
+            }
+        });
     }
 
     /**

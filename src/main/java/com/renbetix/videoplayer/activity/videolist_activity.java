@@ -99,7 +99,7 @@ public class videolist_activity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         // The saved theme indexes R.array.colors, the same way the theme screen uses it.
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getResources().getStringArray(R.array.colors)[theme])));
-        toolbar.setTitle(getIntent().getStringExtra("name"));
+        setTitle(getIntent().getStringExtra("name"));
         util = PreferenceUtil.getInstance(getApplicationContext());
         SwipeRefreshLayout layout = findViewById(R.id.swipeToRefresh);
         // Swipe-to-refresh is turned off, so the layout only wraps the list.
