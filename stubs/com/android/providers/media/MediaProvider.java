@@ -1,5 +1,5 @@
 // Stand-in for the device's media library (MediaStore's "media" provider): one SQLite table of
-// the video columns the app reads. Register it under the authority "media".
+// the video columns the app reads. Register it under the authority "media", then fill it with load.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+
+import java.util.List;
 
 public class MediaProvider extends ContentProvider {
     private SQLiteOpenHelper helper;
@@ -37,6 +39,19 @@ public class MediaProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insert("video", null, values));
+    }
+
+    /** Adds one video a line; the first line names the columns. */
+    public void load(List<String> csv) {
+        String[] columns = csv.get(0).split(",");
+        for (String line : csv.subList(1, csv.size())) {
+            ContentValues values = new ContentValues();
+            String[] cells = line.split(",");
+            for (int i = 0; i < columns.length; i++) {
+                values.put(columns[i], cells[i]);
+            }
+            insert(Uri.EMPTY, values);
+        }
     }
 
     @Override

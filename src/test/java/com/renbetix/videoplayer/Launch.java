@@ -3,13 +3,11 @@ package com.renbetix.videoplayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.providers.media.MediaProvider;
@@ -25,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 /**
  * Starts the app from its launcher intent with the media library stand-in filled from a CSV file
@@ -37,18 +34,9 @@ import java.util.List;
 public class Launch {
     @Test
     public void start() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "media")
+                .load(Files.readAllLines(new File(System.getProperty("csv", "stubs/videos.csv")).toPath()));
         Context context = RuntimeEnvironment.getApplication();
-        List<String> lines = Files.readAllLines(new File(System.getProperty("csv", "stubs/videos.csv")).toPath());
-        String[] columns = lines.get(0).split(",");
-        for (String line : lines.subList(1, lines.size())) {
-            ContentValues values = new ContentValues();
-            String[] cells = line.split(",");
-            for (int i = 0; i < columns.length; i++) {
-                values.put(columns[i], cells[i]);
-            }
-            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5001));

@@ -16,7 +16,7 @@ import java.util.Map;
 public class MediaQuery {
     // Indexed by the sort codes of videolist_activity.
     private static final String[] ORDERS = {"date_added DESC", "date_added", "duration DESC", "duration",
-            "title", "title DESC", "_size DESC", "_size"};
+            "title COLLATE NOCASE", "title COLLATE NOCASE DESC", "_size DESC", "_size"};
     private final Context context;
 
     public MediaQuery(Context context) {
@@ -31,12 +31,8 @@ public class MediaQuery {
         try (Cursor c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"bucket_id", "bucket_display_name"}, null, null, "bucket_display_name")) {
             while (c != null && c.moveToNext()) {
-                String[] folder = folders.get(c.getString(0));
-                if (folder == null) {
-                    folders.put(c.getString(0), new String[]{c.getString(0), c.getString(1), "1"});
-                } else {
-                    folder[2] = String.valueOf(Integer.parseInt(folder[2]) + 1);
-                }
+                String[] folder = folders.computeIfAbsent(c.getString(0), id -> new String[]{id, c.getString(1), "0"});
+                folder[2] = String.valueOf(Integer.parseInt(folder[2]) + 1);
             }
         }
         return new ArrayList<>(folders.values());
