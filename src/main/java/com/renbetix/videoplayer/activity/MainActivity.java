@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                adLoad(pendingAdAction);
+                openAction(pendingAdAction);
             }
         });
 
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
-                adLoad(pendingAdAction);
+                openAction(pendingAdAction);
             }
         });
     }
@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
      * Action codes: 1 opens the folder list, 2 the theme picker, 3 this app's store page, 4 the
      * external site. Any other code does nothing.
      */
-    private void adLoad(int number) {
-        switch (number) {
+    private void openAction(int action) {
+        switch (action) {
             case 1:
                 Intent intent = new Intent(this, folderlistactivity.class);
                 startActivity(intent);

@@ -46,11 +46,11 @@ public class theme_activity extends AppCompatActivity {
 
         String colors[] = getResources().getStringArray(R.array.colors);
         color_adapter adapter = new color_adapter(this, colors);
-        RecyclerView view=findViewById(R.id.rec);
-        view.setHasFixedSize(true);
+        RecyclerView recyclerView=findViewById(R.id.rec);
+        recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager manager=new GridLayoutManager(this,3);
-        view.setLayoutManager(manager);
-        view.setAdapter(adapter);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
 
     }
 

@@ -136,8 +136,8 @@ public class videolist_activity extends AppCompatActivity {
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(Color.WHITE);
         searchEditText.setHintTextColor(Color.WHITE);
-        ImageView view = searchView.findViewById(R.id.search_close_btn);
-        view.setColorFilter(Color.WHITE);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setColorFilter(Color.WHITE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Integer.MAX_VALUE lets the expanded search field use the whole toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -169,35 +169,35 @@ public class videolist_activity extends AppCompatActivity {
         }
         // Sort codes 0–7 each map to one menu item, matching the codes set in
         // onOptionsItemSelected. The saved order must be in that range.
-        MenuItem item1 = null;
+        MenuItem sortItem = null;
         int p = util.getSortOrder();
         switch (p) {
             case 0:
-                item1 = menu.findItem(R.id.dnf);
+                sortItem = menu.findItem(R.id.dnf);
                 break;
             case 1:
-                item1 = menu.findItem(R.id.dof);
+                sortItem = menu.findItem(R.id.dof);
                 break;
             case 2:
-                item1 = menu.findItem(R.id.dulf);
+                sortItem = menu.findItem(R.id.dulf);
                 break;
             case 3:
-                item1 = menu.findItem(R.id.dusf);
+                sortItem = menu.findItem(R.id.dusf);
                 break;
             case 4:
-                item1 = menu.findItem(R.id.faz);
+                sortItem = menu.findItem(R.id.faz);
                 break;
             case 5:
-                item1 = menu.findItem(R.id.fza);
+                sortItem = menu.findItem(R.id.fza);
                 break;
             case 6:
-                item1 = menu.findItem(R.id.slf);
+                sortItem = menu.findItem(R.id.slf);
                 break;
             case 7:
-                item1 = menu.findItem(R.id.ssf);
+                sortItem = menu.findItem(R.id.ssf);
                 break;
         }
-        item1.setChecked(true);
+        sortItem.setChecked(true);
         return true;
     }
 
@@ -278,9 +278,9 @@ public class videolist_activity extends AppCompatActivity {
      * Saves first so the order survives restarts and is checked in the menu next time, then
      * reloads and rebuilds the list.
      */
-    private void sortOrder(int i1) {
-        util.saveSortOrder(i1);
-        list = mediaQuery.getAllVideo(id, i1);
+    private void sortOrder(int order) {
+        util.saveSortOrder(order);
+        list = mediaQuery.getAllVideo(id, order);
         show(util.getViewType());
     }
 
@@ -288,13 +288,13 @@ public class videolist_activity extends AppCompatActivity {
      * true gives a vertical list, false a two-column grid. A new adapter is built every time, and
      * the search listener uses the recyclerView and adapter fields set here.
      */
-    private void show(Boolean aBoolean) {
+    private void show(Boolean showList) {
         recyclerView = findViewById(R.id.rec);
         // Item changes never resize the RecyclerView itself, so layout can skip measuring it
         // again.
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager manager;
-        if (aBoolean) {
+        if (showList) {
             adapter = new video_adapter(this, list, widthPixels, true);
             manager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(manager);
