@@ -40,11 +40,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Crashlytics starts before the rest of onCreate, so later startup failures get reported.
         Fabric.with(this, new Crashlytics());
-        theme_selector s = new theme_selector();
         // The theme must be applied before setContentView so the inflated views use it.
-        s.theme(this);
+        new theme_selector().theme(this);
         setContentView(R.layout.activity_main);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         // Stores the theme in effect now; onResume compares it with the saved preference.
         theme = PreferenceUtil.getInstance(this).getTheme();
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");

@@ -25,11 +25,10 @@ public class theme_activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        theme_selector s=new theme_selector();
         // The theme must be applied before setContentView so the inflated views use it.
-        s.theme(this);
+        new theme_selector().theme(this);
         setContentView(R.layout.theme_activity);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         AdView mAdView=findViewById(R.id.adView);
@@ -44,7 +43,7 @@ public class theme_activity extends AppCompatActivity {
         // entry must be a string Color.parseColor accepts.
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getResources().getStringArray(R.array.colors)[PreferenceUtil.getInstance(this).getTheme()])));
 
-        String colors[] = getResources().getStringArray(R.array.colors);
+        String[] colors = getResources().getStringArray(R.array.colors);
         color_adapter adapter = new color_adapter(this, colors);
         RecyclerView recyclerView=findViewById(R.id.rec);
         recyclerView.setHasFixedSize(true);

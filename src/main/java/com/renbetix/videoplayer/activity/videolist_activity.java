@@ -74,8 +74,7 @@ public class videolist_activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        theme_selector s = new theme_selector();
-        s.theme(this);
+        new theme_selector().theme(this);
         setContentView(R.layout.videolist_activity);
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -91,7 +90,7 @@ public class videolist_activity extends AppCompatActivity {
         widthPixels = displayMetrics.widthPixels;
         Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         // Stores the theme in effect now; onResume compares it with the saved preference.
         theme = PreferenceUtil.getInstance(this).getTheme();
         AdView mAdView = findViewById(R.id.adView3);
@@ -170,8 +169,7 @@ public class videolist_activity extends AppCompatActivity {
         // Sort codes 0–7 each map to one menu item, matching the codes set in
         // onOptionsItemSelected. The saved order must be in that range.
         MenuItem sortItem = null;
-        int p = util.getSortOrder();
-        switch (p) {
+        switch (util.getSortOrder()) {
             case 0:
                 sortItem = menu.findItem(R.id.dnf);
                 break;
@@ -203,8 +201,7 @@ public class videolist_activity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.toggle:
                 if (util.getViewType()) {
                     show(false);
