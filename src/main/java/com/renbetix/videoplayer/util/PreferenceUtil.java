@@ -8,21 +8,15 @@ import android.content.SharedPreferences;
  * grid (false).
  */
 public class PreferenceUtil {
-    private static PreferenceUtil instance;
-    private final Context context;
     private final SharedPreferences preferences;
 
     private PreferenceUtil(Context context) {
-        this.context = context;
         preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
+    /** The framework keeps one SharedPreferences per name, so each wrapper reads the same settings. */
     public static PreferenceUtil getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
-            instance = new PreferenceUtil(app);
-        }
-        return instance;
+        return new PreferenceUtil(context.getApplicationContext());
     }
 
     public int getTheme() {
