@@ -68,8 +68,9 @@ public class video_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             protected FilterResults performFiltering(CharSequence text) {
                 List<VideoItem> found = new ArrayList<>();
+                String query = text.toString().toLowerCase();
                 for (VideoItem video : videos) {
-                    if (video.getTitle().toLowerCase().contains(text.toString().toLowerCase())) {
+                    if (video.getTitle().toLowerCase().contains(query)) {
                         found.add(video);
                     }
                 }
